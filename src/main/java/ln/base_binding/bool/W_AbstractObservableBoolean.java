@@ -28,7 +28,7 @@ public class W_AbstractObservableBoolean extends R_AbstractObservableBoolean imp
         @Override
         public NullsafeSyncGroup<Bool> doGetSyncGroup()
         {
-            return W_AbstractObservableBoolean.this.getSyncGroup();
+            return W_AbstractObservableBoolean.this.doGetSyncGroup();
         }
 
         @Override
@@ -184,7 +184,7 @@ public class W_AbstractObservableBoolean extends R_AbstractObservableBoolean imp
         binding = null;
     }
 
-    private NullsafeSyncGroup<Bool> getSyncGroup()
+    private NullsafeSyncGroup<Bool> doGetSyncGroup()
     {
         return syncGroup;
     }

@@ -115,7 +115,7 @@ public abstract class AbstractFloatProperty extends AbstractObservableFloat
 		setValue(value.floatValue());
 	}
 	
-	private NullsafeSyncGroup<Float32> getSyncGroup() {
+	private NullsafeSyncGroup<Float32> doGetSyncGroup() {
 		return syncGroup;
 	}
 	
@@ -157,7 +157,7 @@ public abstract class AbstractFloatProperty extends AbstractObservableFloat
 		
 		@Override
 		public NullsafeSyncGroup<Float32> doGetSyncGroup() {
-			return getSyncGroup();
+			return AbstractFloatProperty.this.doGetSyncGroup();
 		}
 		
 		@Override

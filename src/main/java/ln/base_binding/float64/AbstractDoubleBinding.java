@@ -20,7 +20,7 @@ import org.jetbrains.annotations.NotNull;
     "WeakerAccess",
     "unused"
 })
-public abstract class AbstractDoubleBinding extends a implements
+public abstract class AbstractDoubleBinding extends AbstractObservableDouble implements
         DoubleBinding, InvalidationListener {
     // null once the last listener is removed; isDisposed() reports that state, so every arg
     // accessor below needs the binding still observed.

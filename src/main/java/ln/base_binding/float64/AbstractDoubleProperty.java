@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
  * base class for all {@link DoubleProperty double properties}
  * @see AbstractDoubleBinding
  */
-public abstract class AbstractDoubleProperty extends a implements
+public abstract class AbstractDoubleProperty extends AbstractObservableDouble implements
         DoubleProperty, InvalidationListener {
     /**
      * non-null exactly while bound; validateValue() then reads from it instead of the stored
@@ -128,7 +128,7 @@ public abstract class AbstractDoubleProperty extends a implements
         setValue(newValue.doubleValue());
     }
 
-    private NullsafeSyncGroup<Float64> getSyncGroup() {
+    private NullsafeSyncGroup<Float64> doGetSyncGroup() {
         return syncGroup;
     }
 
@@ -167,7 +167,7 @@ public abstract class AbstractDoubleProperty extends a implements
 
         @Override
         public NullsafeSyncGroup<Float64> doGetSyncGroup() {
-            return AbstractDoubleProperty.this.getSyncGroup();
+            return AbstractDoubleProperty.this.doGetSyncGroup();
         }
 
         @Override

@@ -3,7 +3,7 @@ package ln.base_binding.float64;
 import ln.base_binding.Invalidatable;
 
 /** {@link Invalidatable} double */
-public abstract class InvalidatableDouble extends a
+public abstract class InvalidatableDouble extends AbstractObservableDouble
         implements Invalidatable {
 
     protected InvalidatableDouble() { }

@@ -210,7 +210,7 @@ public class AbstractIntProperty extends ObservableIntBase implements IntPropert
      *
      * @return Current synchronization group
      */
-    private NullsafeSyncGroup<Int32> getSyncGroup() {
+    private NullsafeSyncGroup<Int32> doGetSyncGroup() {
         return syncGroup;
     }
 
@@ -289,7 +289,7 @@ public class AbstractIntProperty extends ObservableIntBase implements IntPropert
 
         @Override
         public NullsafeSyncGroup<Int32> doGetSyncGroup() {
-            return AbstractIntProperty.this.getSyncGroup();
+            return AbstractIntProperty.this.doGetSyncGroup();
         }
 
         @Override

@@ -133,7 +133,7 @@ public class AbstractNotNullProperty<T> extends AbstractObservableNotNull<T> imp
 	// get sync group
 	// --------------
 	
-	private NullsafeSyncGroup<T> getSyncGroup() {
+	private NullsafeSyncGroup<T> doGetSyncGroup() {
 		return this.syncGroup;
 	}
 
@@ -189,7 +189,7 @@ public class AbstractNotNullProperty<T> extends AbstractObservableNotNull<T> imp
 		
 		@Override
 		public NullsafeSyncGroup<T> doGetSyncGroup() {
-			return AbstractNotNullProperty.this.getSyncGroup();
+			return AbstractNotNullProperty.this.doGetSyncGroup();
 		}
 
 		@Override

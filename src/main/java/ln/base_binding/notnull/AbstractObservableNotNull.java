@@ -80,7 +80,7 @@ public abstract class AbstractObservableNotNull<T> extends AbstractObservableNul
 	public final BooleanBinding boxedObservableBoolean(LNFunction<T, R_ObservableBoolean> mapper) {
 		// Each boxed method returns a new binding object on every call. Two calls give two
 		// independent bindings.
-		return new ln.base_binding.notnull.a.c<T>(this, mapper);
+		return new NotNullBindings.FlatMappedBooleanBinding<T>(this, mapper);
 	}
 
 	@Override
@@ -105,12 +105,12 @@ public abstract class AbstractObservableNotNull<T> extends AbstractObservableNul
 	
 	@Override
 	public final <V> NotNullBinding<V> boxedObservableNotNull(LNFunction<T, ObservableNotNull<V>> mapper) {
-		return new ln.base_binding.notnull.a.d<T, V>(this, mapper);
+		return new NotNullBindings.FlatMappedNotNullBinding<T, V>(this, mapper);
 	}
 
 	@Override
 	public final BooleanBinding boxedBoolean(ToBooleanFunction<T> mapper) {
-		return new ln.base_binding.notnull.a.b<T>(this, mapper);
+		return new NotNullBindings.MappedBooleanBinding<T>(this, mapper);
 	}
 	
 	@Override

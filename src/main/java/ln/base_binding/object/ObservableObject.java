@@ -26,7 +26,6 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface ObservableObject<T> extends
 		ObservableNullable<T> {
-	@Override
 	@Nullable
 	T get();
 

@@ -8,7 +8,7 @@ import com.calnolio.binding.collection.util.BindBehavior;
  * An {@link R_ObservableMap} that retains the insertion order of its entries and allows to register
  * {@link MapChangeListener}s.
  */
-public interface W_ObservableLinkedMap<K, V> extends R_ObservableMap<K, V>, WMap<K, V>, BindBehavior<R_ObservableMap<K, V>> {
+public interface W_ObservableLinkedMap<K, V> extends R_ObservableLinkedMap<K, V>, WMap<K, V>, BindBehavior<R_ObservableMap<K, V>> {
     /**
      * Creates a new empty {@link W_ObservableLinkedMap}.
      */

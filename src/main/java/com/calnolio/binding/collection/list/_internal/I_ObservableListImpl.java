@@ -6,7 +6,7 @@ import com.calnolio.binding.collection.list.I_ObservableList;
 /**
  * Fixed view over an IList; calls to size, get and indexOf go straight to the wrapped list.
  */
-public final class I_ObservableListImpl<E> extends b<E> implements I_ObservableList<E> {
+public final class I_ObservableListImpl<E> extends ObservableListBase<E> implements I_ObservableList<E> {
 
     private final IList<E> list;
 

@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
  * Live read-only view of two lists joined end to end. Example: first has 3 elements, second has 2,
  * so size is 5 and index 4 maps to second.get(1).
  */
-public class R_ConcatingObservableList<@NotNull E> extends b<E> {
+public class R_ConcatingObservableList<@NotNull E> extends ObservableListBase<E> {
 
     private final R_ObservableList<E> first;
     private final R_ObservableList<E> second;
@@ -20,25 +20,25 @@ public class R_ConcatingObservableList<@NotNull E> extends b<E> {
         // We observe the changes on both lists, and rethrow them with adapted indices
         first.addChangeListener((source, type, startIndex, endIndex, oldValue, newValue) -> {
             // Changes of the first list keep their indices.
-            a(type, startIndex, endIndex, oldValue, newValue);
+            fireChange(type, startIndex, endIndex, oldValue, newValue);
         });
 
         // first.size() is read when the event fires; a change of 0..1 in second becomes 3..4 when
         // first holds 3 elements.
         second.addChangeListener((source, type, startIndex, endIndex, oldValue, newValue) -> {
             // Changes of the second list are shifted behind the first list; -1 stays -1.
-            a(type,
+            fireChange(type,
                     (startIndex == -1) ? -1 : (first.size() + startIndex),
                     (endIndex == -1) ? -1 : first.size() + endIndex, oldValue, newValue);
         });
 
         // Collection changes of both lists are rethrown as they are
         first.addCollectionListener((source, type, collection, otherCollection) -> {
-            a(type, collection, otherCollection);
+            fireCollectionChange(type, collection, otherCollection);
         });
 
         second.addCollectionListener((source, type, collection, otherCollection) -> {
-            a(type, collection, otherCollection);
+            fireCollectionChange(type, collection, otherCollection);
         });
     }
 

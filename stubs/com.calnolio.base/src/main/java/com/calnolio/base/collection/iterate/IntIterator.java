@@ -1,0 +1,9 @@
+// Replacement for the module com.calnolio.base, which can't be had here.
+package com.calnolio.base.collection.iterate;
+
+public interface IntIterator {
+
+	boolean hasNext();
+
+	int next();
+}

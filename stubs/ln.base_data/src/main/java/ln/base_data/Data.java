@@ -1,0 +1,5 @@
+// Replacement for the module ln.base_data, which can't be had here.
+package ln.base_data;
+
+public interface Data {
+}
