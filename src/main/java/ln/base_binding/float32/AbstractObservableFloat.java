@@ -93,9 +93,7 @@ abstract class AbstractObservableFloat extends AbstractObservableNullsafe<Float3
 
 	@Override
 	public final FloatBinding divide(float divisor) {
-		// Divide by 4f becomes multiply by 0.25f; dividing by 0f gives a factor of Infinity, so
-		// the result is Infinity, -Infinity, or NaN when the operand is 0.
-		return multiply(1f / divisor);
+		return new DivideConstant(this, divisor);
 	}
 
 	@Override
@@ -315,6 +313,23 @@ abstract class AbstractObservableFloat extends AbstractObservableNullsafe<Float3
 			// Follows IEEE float rules: a zero divisor gives an infinity or NaN, never an
 			// exception.
 			return valA / valB;
+		}
+
+	}
+
+	/** Implements the {@link #divide(float)}-method. */
+	private static class DivideConstant extends AbstractFloatBinding {
+
+		private final float divisor;
+
+		DivideConstant(ObservableFloat operand, float divisor) {
+			super(operand);
+			this.divisor = divisor;
+		}
+
+		@Override
+		public float compute() {
+			return getArgAsFloat(0) / divisor;
 		}
 
 	}

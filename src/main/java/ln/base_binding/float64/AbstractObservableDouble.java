@@ -133,11 +133,7 @@ abstract class AbstractObservableDouble extends AbstractObservableNullsafe<Float
 
     @Override
     public final DoubleBinding divide(final double constant) {
-        // Divides by multiplying with the reciprocal, so rounding can differ from a true division.
-        // For example, 3 / 10 is 0.3 but 3 * (1 / 10) is 0.30000000000000004. A constant of 0
-        // gives a factor of Infinity, so a value of 0 yields NaN and any other value yields a
-        // signed infinity.
-        return multiply(1 / constant);
+        return new DivideConstantBinding(this, constant);
     }
 
 
@@ -472,6 +468,26 @@ abstract class AbstractObservableDouble extends AbstractObservableNullsafe<Float
             // There is no check for a zero divisor. IEEE rules apply: x / 0 is a signed infinity,
             // and 0 / 0 is NaN.
             return getArgAsDouble(0) / getArgAsDouble(1);
+        }
+
+    }
+
+
+
+    private static class DivideConstantBinding extends AbstractDoubleBinding {
+
+        private final double constant;
+
+
+        DivideConstantBinding(final ObservableDouble operand, final double constant) {
+            super(operand);
+            this.constant = constant;
+        }
+
+
+        @Override
+        public double compute() {
+            return getArgAsDouble(0) / this.constant;
         }
 
     }

@@ -56,7 +56,11 @@ public final class NullableSyncGroup<T>
   public void unbind()
   {
     for (NullableProperty <T> p : properties)
+    {
+      // The value is read before unbinding, so each member keeps the source's latest value.
+      p.getValueAsObject();
       p.getPropertyAccess().unbind();
+    }
   }
 
   public void add(NullableProperty<T> property)

@@ -1,9 +1,6 @@
 package ln.base_binding.underthehood;
 
-import java.util.NoSuchElementException;
-
 import ln.base_binding.listener.ListenerList;
-import ln.base_binding.listener.WeakListener;
 
 /**
  * Stores listeners without a list while there is only one: null for none, the listener itself for
@@ -45,14 +42,9 @@ public abstract class ListenerChain<L> {
 			if (list.size() == 1)
 				return list.iterator().next();
 			return null;
-		} else if (removed instanceof WeakListener) {
-			// maybe that listener was garbage collected in the meantime ?
-			if (((WeakListener) removed).wasGarbageCollected()) {
-				return null;
-			}
 		}
 
-		// Removing a listener that was never added is reported as an error.
-		throw new NoSuchElementException(removed.toString());
+		// Removing a listener that was never added changes nothing.
+		return existing;
 	}
 }

@@ -52,10 +52,18 @@ public class MapToMapBinding<K, V> implements MapChangeListener<K, V> {
 	
 	@Override
 	public void change(R_ObservableMap<K, V> map, MapChange change, K key, V oldValue, V newValue) {
-		// Only additions and removals are mirrored; other change kinds are ignored.
+		// Additions, replacements and removals are mirrored; the WILL_ changes are ignored.
 		switch (change) {
 			case ADDED: {
 				target.inject(key, valueMapper.apply(newValue));
+				break;
+			}
+
+			case REPLACED: {
+				// The replaced target value, already mapped, goes to onRemoved as on removal.
+				V replacedValue = target.get(key);
+				target.replace(key, valueMapper.apply(newValue));
+				onRemoved.accept(replacedValue);
 				break;
 			}
 

@@ -43,6 +43,7 @@ public class ObjectInMapListener<K, V, T> implements MapChangeListener<K, V> {
 	public void change(R_ObservableMap<K, V> map, MapChange change, K key, V oldValue, V newValue) {
 		switch (change) {
 			case ADDED:
+			case REPLACED:
 				consumer.accept(keyMapper.apply(key), newValue);
 				break;
 

@@ -15,7 +15,9 @@ import com.calnolio.binding.collection.list.R_ObservableList;
 import com.calnolio.binding.collection.list.W_ObservableList;
 import com.calnolio.binding.collection.util.ElementMapper;
 
+import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.List;
 import java.util.function.Function;
 import java.util.function.Predicate;
 
@@ -182,11 +184,16 @@ public final class W_ObservableListImpl<E> extends ObservableListBase<E> impleme
 
   @Override
   public WList<E> extractAllAt(@NotNull IIntList indices) {
-    // Indices are removed in iteration order and each removal shifts later elements down; removing
-    // at 1 then 3 removes the original elements 1 and 4.
+    // Indices refer to the list as it was, so they are removed from the highest down: a removal
+    // then never shifts an index still to be removed.
+    List<Integer> sorted = new ArrayList<>();
     IntIterator iter = indices.iterator();
     while (iter.hasNext()) {
-      extractAt(iter.next());
+      sorted.add(iter.next());
+    }
+    sorted.sort(Comparator.reverseOrder());
+    for (int index : sorted) {
+      extractAt(index);
     }
     return this;
   }

@@ -119,10 +119,7 @@ public class ObservableSetBindings {
         }
 
         @Override public void change(final R_ObservableSet<E> observableSet, final SetChange change, final E removedElement, final E addedElement) {
-            // Because && binds tighter than ||, any event with a matching addedElement
-            // invalidates, including WILL_ADD. This ends in an extra invalidation only, since
-            // validateValue rereads contains.
-            if (change.happened() && this.element.equals(removedElement) || this.element.equals(addedElement)) {
+            if (change.happened() && (this.element.equals(removedElement) || this.element.equals(addedElement))) {
                 this.invalidate();
             }
         }

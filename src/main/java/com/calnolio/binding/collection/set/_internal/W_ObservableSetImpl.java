@@ -155,12 +155,14 @@ public final class W_ObservableSetImpl<E> extends ObservableSetBase<E> implement
 
     @Override
     public WSet<E> absentAll(@NotNull final ObjectIterable<? extends E> elements) {
-        // The input is copied so listeners see the same list in both events. Removal here goes
-        // straight to the backing set, so no per-element events fire and no bound check is made.
-        final IList<E> list = IList.ofAll(elements);
+        // The contained elements are copied so listeners see the same list in both events, and
+        // each is removed through removeElement, so per-element events fire too.
+        final IList<E> list = IList.ofAll(elements.filter(this::contains));
         this.notifyCollectionChange(SetCollectionChange.WILL_REMOVE, list, null);
-        for (E e : elements) {
-            this.elements.absent(e);
+        for (E e : list) {
+            if (this.contains(e)) {
+                this.removeElement(e);
+            }
         }
         this.notifyCollectionChange(SetCollectionChange.REMOVED, list, null);
         return this;
