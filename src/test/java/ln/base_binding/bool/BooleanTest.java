@@ -1,8 +1,9 @@
 package ln.base_binding.bool;
 
+import static ln.base_binding.Observed.obs;
+import static ln.base_binding.Observed.truths;
 import static org.junit.jupiter.api.Assertions.*;
 
-import ln.base_binding.ObservableValue;
 import ln.base_binding.int32.IntBinding;
 import ln.base_binding.notnull.NotNullBinding;
 import ln.base_binding.object.ObjectBinding;
@@ -10,12 +11,6 @@ import ln.base_binding.object.ObjectBinding;
 import org.junit.jupiter.api.Test;
 
 class BooleanTest {
-
-	// bindings may be read only while observed
-	private static <B extends ObservableValue<?>> B obs(B binding) {
-		binding.addInvalidationListener(o -> { });
-		return binding;
-	}
 
 	@Test
 	void booleans() {
@@ -33,26 +28,20 @@ class BooleanTest {
 		NotNullBinding<String> otherwiseNN = obs(a.thenNN("Y").otherwise("N"));
 
 		assertArrayEquals(new boolean[] {true, false, true, false, false, false, true, true, true},
-				values(not, and, or, andTrue, orFalse, eq, eqFalse, ne, neTrue));
+				truths(not, and, or, andTrue, orFalse, eq, eqFalse, ne, neTrue));
 		assertEquals(2, then.get());
 		assertNull(otherwise.get());
 		assertEquals("N", otherwiseNN.get());
 
 		a.set(true);
 		assertArrayEquals(new boolean[] {false, true, true, true, true, true, false, false, false},
-				values(not, and, or, andTrue, orFalse, eq, eqFalse, ne, neTrue));
+				truths(not, and, or, andTrue, orFalse, eq, eqFalse, ne, neTrue));
 		assertEquals(1, then.get());
 		assertEquals("yes", otherwise.get());
 		assertEquals("Y", otherwiseNN.get());
 
 		b.set(false);
-		assertArrayEquals(new boolean[] {false, true, false, true}, values(and, or, eq, ne));
+		assertArrayEquals(new boolean[] {false, true, false, true}, truths(and, or, eq, ne));
 	}
 
-	private static boolean[] values(R_ObservableBoolean... bindings) {
-		boolean[] values = new boolean[bindings.length];
-		for (int i = 0; i < bindings.length; i++)
-			values[i] = bindings[i].isTrue();
-		return values;
-	}
 }

@@ -1,20 +1,15 @@
 package ln.base_binding.float32;
 
+import static ln.base_binding.Observed.obs;
+import static ln.base_binding.Observed.truths;
 import static org.junit.jupiter.api.Assertions.*;
 
-import ln.base_binding.ObservableValue;
 import ln.base_binding.bool.BooleanBinding;
 import ln.base_binding.int32.IntBinding;
 
 import org.junit.jupiter.api.Test;
 
 class FloatTest {
-
-	// bindings may be read only while observed
-	private static <B extends ObservableValue<?>> B obs(B binding) {
-		binding.addInvalidationListener(o -> { });
-		return binding;
-	}
 
 	@Test
 	void floats() {
@@ -31,13 +26,13 @@ class FloatTest {
 
 		assertArrayEquals(new float[] {4.5f, 3.5f, 0.5f, 2f, 5f, 7.5f, 1.25f, 0.625f, 0.5f,
 				2.5f, -2.5f, 2f, 1f, 2.5f, 3f, 2.5f, 3f}, values(floats));
-		assertArrayEquals(new boolean[] {false, false, true, true, true, false, false}, values(bools));
+		assertArrayEquals(new boolean[] {false, false, true, true, true, false, false}, truths(bools));
 		assertEquals(2, toInt.get());
 
 		a.set(-1.5f);
 		assertArrayEquals(new float[] {0.5f, -0.5f, -3.5f, -2f, -3f, -4.5f, -0.75f, -0.375f, -1.5f,
 				1.5f, 1.5f, -1.5f, -1.5f, 2f, 3f, 0f, -1f}, values(floats));
-		assertArrayEquals(new boolean[] {false, false, false, false, false, true, true}, values(bools));
+		assertArrayEquals(new boolean[] {false, false, false, false, false, true, true}, truths(bools));
 		assertEquals(-1, toInt.get());
 	}
 
@@ -57,10 +52,4 @@ class FloatTest {
 		return values;
 	}
 
-	private static boolean[] values(BooleanBinding[] bindings) {
-		boolean[] values = new boolean[bindings.length];
-		for (int i = 0; i < bindings.length; i++)
-			values[i] = bindings[i].isTrue();
-		return values;
-	}
 }

@@ -1,8 +1,9 @@
 package ln.base_binding.float64;
 
+import static ln.base_binding.Observed.obs;
+import static ln.base_binding.Observed.truths;
 import static org.junit.jupiter.api.Assertions.*;
 
-import ln.base_binding.ObservableValue;
 import ln.base_binding.bool.BooleanBinding;
 import ln.base_binding.int32.IntBinding;
 import ln.base_binding.int32.SimpleInt;
@@ -10,12 +11,6 @@ import ln.base_binding.int32.SimpleInt;
 import org.junit.jupiter.api.Test;
 
 class DoubleTest {
-
-	// bindings may be read only while observed
-	private static <B extends ObservableValue<?>> B obs(B binding) {
-		binding.addInvalidationListener(o -> { });
-		return binding;
-	}
 
 	@Test
 	void doubles() {
@@ -34,7 +29,7 @@ class DoubleTest {
 
 		assertArrayEquals(new double[] {4.5, 3.5, 0.5, 2, 5, 7.5, 10, 1.25, 0.625, 0.5, 2.5, -2.5, 2, 1,
 				2.5, 3, 2.5, 3, 2, 3}, values(doubles));
-		assertArrayEquals(new boolean[] {false, false, true, true, true, false, false}, values(bools));
+		assertArrayEquals(new boolean[] {false, false, true, true, true, false, false}, truths(bools));
 		assertEquals(2, toInt.get());
 		assertEquals(Math.PI / 2, radians.get(), 1e-12);
 		assertEquals(1, sin.get(), 1e-12);
@@ -43,7 +38,7 @@ class DoubleTest {
 		a.set(-2.5);
 		assertArrayEquals(new double[] {-0.5, -1.5, -4.5, -3, -5, -7.5, -10, -1.25, -0.625, -0.5, 2.5, 2.5,
 				-2.5, -2.5, 2, 3, 0, -2, -3, -2}, values(doubles));
-		assertArrayEquals(new boolean[] {false, false, false, false, false, true, true}, values(bools));
+		assertArrayEquals(new boolean[] {false, false, false, false, false, true, true}, truths(bools));
 		assertEquals(-2, toInt.get());
 		assertEquals(-Math.PI / 2, radians.get(), 1e-12);
 		assertEquals(-1, sin.get(), 1e-12);
@@ -66,10 +61,4 @@ class DoubleTest {
 		return values;
 	}
 
-	private static boolean[] values(BooleanBinding[] bindings) {
-		boolean[] values = new boolean[bindings.length];
-		for (int i = 0; i < bindings.length; i++)
-			values[i] = bindings[i].isTrue();
-		return values;
-	}
 }

@@ -1,20 +1,15 @@
 package ln.base_binding.int32;
 
+import static ln.base_binding.Observed.obs;
+import static ln.base_binding.Observed.truths;
 import static org.junit.jupiter.api.Assertions.*;
 
-import ln.base_binding.ObservableValue;
 import ln.base_binding.bool.BooleanBinding;
 import ln.base_binding.float32.FloatBinding;
 
 import org.junit.jupiter.api.Test;
 
 class IntTest {
-
-	// bindings may be read only while observed
-	private static <B extends ObservableValue<?>> B obs(B binding) {
-		binding.addInvalidationListener(o -> { });
-		return binding;
-	}
 
 	@Test
 	void ints() {
@@ -29,12 +24,12 @@ class IntTest {
 		FloatBinding toFloat = obs(a.toFloat());
 
 		assertArrayEquals(new int[] {9, 8, 5, 4, 14, 21, 3, 2, -7, 2, 7, 7}, values(ints));
-		assertArrayEquals(new boolean[] {false, false, false, true, true, false, false}, values(bools));
+		assertArrayEquals(new boolean[] {false, false, false, true, true, false, false}, truths(bools));
 		assertEquals(7f, toFloat.get());
 
 		a.set(-5);
 		assertArrayEquals(new int[] {-3, -4, -7, -8, -10, -15, -2, -1, 5, -5, 2, 0}, values(ints));
-		assertArrayEquals(new boolean[] {false, false, true, false, false, true, true}, values(bools));
+		assertArrayEquals(new boolean[] {false, false, true, false, false, true, true}, truths(bools));
 		assertEquals(-5f, toFloat.get());
 
 		// step helpers of IntProperty
@@ -57,10 +52,4 @@ class IntTest {
 		return values;
 	}
 
-	private static boolean[] values(BooleanBinding[] bindings) {
-		boolean[] values = new boolean[bindings.length];
-		for (int i = 0; i < bindings.length; i++)
-			values[i] = bindings[i].isTrue();
-		return values;
-	}
 }
