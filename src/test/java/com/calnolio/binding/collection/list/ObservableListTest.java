@@ -153,6 +153,22 @@ class ObservableListTest {
 		assertEquals(List.of("z"), ls(b));
 	}
 
+	// Issue 12: a block move is mirrored as a block move
+	@Test
+	void mirrorsFollowBlockMoves() {
+		W_ObservableList<String> src = W_ObservableList.ofAll("a", "b", "c", "d", "e"), bound = W_ObservableList.of(),
+				synced = W_ObservableList.of();
+		bound.bindTo(src);
+		synced.synchronizeWith(src);
+		Runnable mirrored = () -> assertEquals(List.of(ls(src), ls(src)), List.of(ls(bound), ls(synced)));
+		src.move(3, 0, 2);
+		assertEquals(List.of("d", "e", "a", "b", "c"), ls(src));
+		mirrored.run();
+		src.move(0, 2, 2);
+		assertEquals(List.of("a", "b", "d", "e", "c"), ls(src));
+		mirrored.run();
+	}
+
 	@Test
 	void synchronizedListsMapElements() {
 		W_ObservableList<String> up = W_ObservableList.of(), low = W_ObservableList.of("q");

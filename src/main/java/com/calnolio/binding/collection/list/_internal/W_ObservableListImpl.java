@@ -256,18 +256,29 @@ public final class W_ObservableListImpl<E> extends ObservableListBase<E> impleme
   public final W_ObservableList<E> move(int fromIndex, int toIndex, int span) {
     checkNotBound();
 
-    // Only the element at fromIndex is reported, even when span moves more than one element.
-    E pred = get(fromIndex);
+    WList<E> block = WList.of();
+    for (int i = 0; i < span; i++) {
+      block.inject(get(fromIndex + i));
+    }
+    IList<E> moved = IList.ofAll(block);
 
     fireCollectionChange(ListCollectionChange.WILL_MOVE,
-        IList.of(pred),
-        IList.of(pred));
+        moved,
+        moved);
 
-    moveElement(fromIndex, toIndex, span);
+    // The block is moved one element at a time, each with its own change, so lists that replay the
+    // one-element MOVED changes end up with the same block move.
+    for (int i = 0; i < span; i++) {
+      if (toIndex >= fromIndex) {
+        moveElement(fromIndex, toIndex + span - 1, 1);
+      } else {
+        moveElement(fromIndex + i, toIndex + i, 1);
+      }
+    }
 
     fireCollectionChange(ListCollectionChange.MOVED,
-        IList.of(pred),
-        IList.of(pred));
+        moved,
+        moved);
 
     return this;
   }
