@@ -49,7 +49,7 @@ public class BooleanPropertyAccess extends NullsafePropertyAccess<Bool>
         owner.doSetValue(bool);
     }
 
-    @NotNull
+    @Nullable
     @Override
     protected NullsafeSyncGroup<Bool> getSyncGroup()
     {

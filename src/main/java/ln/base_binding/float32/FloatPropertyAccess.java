@@ -42,7 +42,7 @@ class FloatPropertyAccess extends NullsafePropertyAccess<Float32> {
 	}
 	
 	@Override
-	@NotNull
+	@Nullable
 	protected NullsafeSyncGroup<Float32> getSyncGroup() {
 		return owner.doGetSyncGroup();
 	}

@@ -34,10 +34,9 @@ class DoublePropertyAccess extends NullsafePropertyAccess<Float64> {
 
     /** {@inheritDoc} */
     @Override
-    @NotNull
+    @Nullable
     protected NullsafeSyncGroup<Float64> getSyncGroup() {
-        // declared NotNull, but it returns the owner's group, which is null while the property is
-        // unsynchronized.
+        // the owner's group, which is null while the property is unsynchronized.
         return owner.doGetSyncGroup();
     }
 

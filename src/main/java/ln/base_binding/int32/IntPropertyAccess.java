@@ -51,9 +51,7 @@ public class IntPropertyAccess extends NullsafePropertyAccess<Int32> {
      *          a {@link NullsafeSyncGroup}
      */
     @Override
-    protected @NotNull NullsafeSyncGroup<Int32> getSyncGroup() {
-        // The @NotNull here conflicts with the owner contract, which returns null when the
-        // property is not synchronized.
+    protected @Nullable NullsafeSyncGroup<Int32> getSyncGroup() {
         return owner.doGetSyncGroup();
     }
 

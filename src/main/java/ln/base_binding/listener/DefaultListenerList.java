@@ -52,10 +52,9 @@ public class DefaultListenerList<E> extends AbstractObjectIterable<E> implements
 	@Override
 	@SuppressWarnings("unchecked")
 	public final void remove(E l) {
+		// The count drops only for a listener that is really in the list.
+		if (l instanceof WeakListener && this.listeners.contains(l)) this.weakCount--;
 		this.listeners.extract(l);
-		// The count drops even when the listener was not in the list. Removing a weak listener
-		// that was never added leaves the count too low.
-		if (l instanceof WeakListener) this.weakCount--;
 		this.purgeCollected();
 	}
 

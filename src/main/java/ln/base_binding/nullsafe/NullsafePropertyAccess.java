@@ -10,7 +10,10 @@ public abstract class NullsafePropertyAccess<T>
 {
   protected abstract void setValue(@NotNull T value);
 
-  @NotNull
+  /**
+   * Null while the property is not a member of a sync group.
+   */
+  @Nullable
   protected abstract NullsafeSyncGroup<T> getSyncGroup();
 
   /**

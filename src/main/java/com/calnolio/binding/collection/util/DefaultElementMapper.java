@@ -55,13 +55,14 @@ public class DefaultElementMapper<O, T> implements ElementMapper<O, T> {
 	
 	@Override
 	public void remove(O o) {
+		// A dropped entry leaves the inverse cache too, so neither direction still finds it.
 		if (counter.contains(o)) {
 			// With two creates of one object, the first remove keeps the entry and the second
 			// drops it.
 			if (counter.decReturningCount(o) == 0)
-				cache.remove(o);
+				inverse.cache.remove(cache.remove(o), o);
 		} else
-			cache.remove(o);
+			inverse.cache.remove(cache.remove(o), o);
 	}
 	
 	@Override

@@ -12,6 +12,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.UnaryOperator;
+import java.util.stream.IntStream;
 
 import ln.base_binding.bool.BooleanBinding;
 import ln.base_binding.int32.IntBinding;
@@ -94,17 +95,19 @@ class ObservableListTest {
 				"C WILL_REMOVE [a, b]", "E WILL_REMOVE [a, b]", "E REMOVED [b]", "C REMOVED [b]"), ev);
 	}
 
-	// Slips 4: the indices refer to the list before any removal
-	@Test
-	void extractAllAtUsesOriginalIndices() {
-		W_ObservableList<String> l = W_ObservableList.ofAll("a", "b", "c", "d", "e");
-		int[] at = {1, 3};
-		IIntList indices = () -> new IntIterator() {
+	static IIntList ints(int... at) {
+		return () -> new IntIterator() {
 			int k;
 			public boolean hasNext() { return k < at.length; }
 			public int next() { return at[k++]; }
 		};
-		l.extractAllAt(indices);
+	}
+
+	// Slips 4: the indices refer to the list before any removal
+	@Test
+	void extractAllAtUsesOriginalIndices() {
+		W_ObservableList<String> l = W_ObservableList.ofAll("a", "b", "c", "d", "e");
+		l.extractAllAt(ints(1, 3));
 		assertEquals(List.of("a", "c", "e"), ls(l));
 	}
 
@@ -113,7 +116,8 @@ class ObservableListTest {
 		List<Consumer<W_ObservableList<String>>> steps = List.of(
 				x -> x.injectAll(IList.of(el.apply("b"), el.apply("a"), el.apply("c"))), x -> x.replaceAt(0, el.apply("d")),
 				x -> x.move(0, 2, 1), x -> x.extractAt(1), x -> x.sort(Comparator.reverseOrder()),
-				W_ObservableList::reverse, W_ObservableList::clear);
+				W_ObservableList::reverse, x -> x.order(ints(IntStream.range(1, x.size() + 1).map(i -> i % x.size()).toArray())),
+				x -> x.reset(IList.of(el.apply("e"), el.apply("f"))), W_ObservableList::clear);
 		for (Consumer<W_ObservableList<String>> step : steps) {
 			step.accept(l);
 			check.run();
@@ -131,7 +135,7 @@ class ObservableListTest {
 			assertEquals(ls(src), ls(dst));
 			seen.add(ls(dst).toString());
 		});
-		assertEquals(List.of("[q, b, a, c]", "[d, b, a, c]", "[b, a, d, c]", "[b, d, c]", "[d, c, b]", "[b, c, d]", "[]"), seen);
+		assertEquals(List.of("[q, b, a, c]", "[d, b, a, c]", "[b, a, d, c]", "[b, d, c]", "[d, c, b]", "[b, c, d]", "[c, d, b]", "[e, f]", "[]"), seen);
 		dst.unbind();
 		assertFalse(dst.isBound());
 		src.inject("z");
@@ -180,6 +184,18 @@ class ObservableListTest {
 		up.unsynchronize();
 		low.inject("z");
 		assertEquals(List.of(), ls(up));
+	}
+
+	// Issue 16: an element removed as often as it was created leaves the inverse cache too
+	@Test
+	void elementMapperForgetsRemovedElements() {
+		DefaultElementMapper<String, StringBuilder> m = new DefaultElementMapper<>(StringBuilder::new, StringBuilder::toString);
+		StringBuilder made = m.create("a");
+		m.create("a");
+		m.remove("a");
+		assertEquals("a", m.getInverse().lookUp(made));
+		m.remove("a");
+		assertThrows(IllegalStateException.class, () -> m.getInverse().lookUp(made));
 	}
 
 	record Kid(SimpleObjectProperty<String> parent) {

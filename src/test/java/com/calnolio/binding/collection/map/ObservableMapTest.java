@@ -75,6 +75,28 @@ class ObservableMapTest {
 		assertEquals(List.of("WILL_ADD null", "ADDED 1", "WILL_REPLACE 1", "REPLACED 2", "WILL_REMOVE 2", "REMOVED null"), ev);
 	}
 
+	// Issue 16: reset goes through the events and the bound check, so bindings and bound maps follow it
+	@Test
+	void resetFiresEvents() {
+		W_ObservableLinkedMap<String, Integer> linked = W_ObservableLinkedMap.of(), content = W_ObservableLinkedMap.of();
+		W_ObservableMap<String, Integer> plain = W_ObservableMap.of(), bound = W_ObservableMap.of();
+		content.inject("c", 3);
+		content.inject("a", 2);
+		linked.inject("a", 1);
+		plain.inject("a", 1);
+		bound.bindTo(linked);
+		IntBinding size = plain.legacyObserveSize();
+		size.addInvalidationListener(o -> { });
+		assertEquals(1, size.get());
+		plain.reset(content);
+		linked.reset(content);
+		assertEquals(2, size.get());
+		assertEquals(Map.of("a", 2, "c", 3), jm(plain));
+		assertEquals(Map.of("a", 2, "c", 3), jm(bound));
+		assertEquals(List.of("c", "a"), linked.keys().collect(Collectors.toList()));
+		assertThrows(AssertionError.class, () -> bound.reset(content));
+	}
+
 	// Job 19
 	@Test
 	void boundMapFollowsSource() {

@@ -84,6 +84,21 @@ class ObservableSetTest {
 		assertEquals(List.of(), ls(bound));
 	}
 
+	// Issue 16: reset goes through the events, and a bound set refuses absentAll
+	@Test
+	void resetFiresEvents() {
+		W_ObservableSet<String> s = W_ObservableSet.of(IList.of("a", "b")), bound = W_ObservableSet.of();
+		bound.bindTo(s);
+		IntBinding size = s.legacyObserveSize();
+		size.addInvalidationListener(o -> { });
+		assertEquals(2, size.get());
+		s.reset(IList.of("b", "c", "d"));
+		assertEquals(3, size.get());
+		assertEquals(List.of("b", "c", "d"), ls(bound));
+		assertThrows(AssertionError.class, () -> bound.absentAll(IList.of("b")));
+		assertEquals(List.of("b", "c", "d"), ls(bound));
+	}
+
 	// Job 19
 	@Test
 	void boundSetFollowsSource() {

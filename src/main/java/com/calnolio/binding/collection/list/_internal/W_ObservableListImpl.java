@@ -312,7 +312,13 @@ public final class W_ObservableListImpl<E> extends ObservableListBase<E> impleme
 
   @Override
   public WList<E> order(@NotNull IIntList reservoir) {
+    checkNotBound();
+    // Reported as a sort, so mirrors take the new order over.
+    fireCollectionChange(ListCollectionChange.WILL_SORT, list, null);
+    fireChange(ListChange.WILL_SORT, -1, -1, null, null);
     list.order(reservoir);
+    fireChange(ListChange.SORTED, -1, -1, null, null);
+    fireCollectionChange(ListCollectionChange.SORTED, null, list);
     return this;
   }
 
@@ -338,15 +344,21 @@ public final class W_ObservableListImpl<E> extends ObservableListBase<E> impleme
 
   @Override
   public WList<E> reset(@NotNull ObjectIterable<E> objects) {
-    list.reset(objects);
+    // The new content is copied first, then replaces the old through clear and injectAll, so
+    // listeners see each change.
+    IList<E> content = IList.ofAll(objects);
+    clear();
+    injectAll(content);
     return this;
   }
 
   @Override
   public <SOURCE> WList<E> apply(@NotNull ListChangeEvent<SOURCE> sourceEvent, @NotNull Function<SOURCE, E> updater,
                                  @Nullable Function<Update<SOURCE>, Update<E>> updateMapper) {
-    list.apply(sourceEvent, updater, updateMapper);
-    return this;
+    // Applied to a copy, which reset then brings in with its events.
+    WList<E> result = WList.ofAll(this);
+    result.apply(sourceEvent, updater, updateMapper);
+    return reset(result);
   }
 
   @Override

@@ -1,6 +1,7 @@
 package com.calnolio.binding.collection.map._internal;
 
 import com.calnolio.base.collection.iterate.ObjectIterable;
+import com.calnolio.base.collection.list.IList;
 import com.calnolio.base.collection.map.MapChangeEvent;
 import com.calnolio.base.collection.map.RMap;
 import com.calnolio.base.collection.map.WLinkedMap;
@@ -72,9 +73,11 @@ public final class W_ObservableLinkedMapImpl<K, V>
 
     @Override
     public WMap<K, V> reset(@NotNull ObjectIterable<Entry<K, V>> iterable) {
-        // Writes straight to the delegate and skips fire and the bound check, so no listener sees
-        // these changes.
-        delegate.reset(iterable);
+        // The entries are copied first, then replace the content through clear and force, so
+        // listeners see each change and the bound check is made.
+        IList<Entry<K, V>> entries = IList.ofAll(iterable);
+        clear();
+        entries.forEach(entry -> force(entry.key(), entry.value()));
         return this;
     }
 
@@ -84,9 +87,10 @@ public final class W_ObservableLinkedMapImpl<K, V>
             Function<SOURCE_K, K> keyMapper,
             Function<SOURCE_V, V> valueMapper
     ) {
-        // Like reset, this bypasses change events and the bound check.
-        delegate.apply(event, keyMapper, valueMapper);
-        return this;
+        // The change is applied to a copy, which reset then brings in with its events.
+        WLinkedMap<K, V> result = WLinkedMap.ofAll(this);
+        result.apply(event, keyMapper, valueMapper);
+        return reset(result);
     }
 
     @NotNull

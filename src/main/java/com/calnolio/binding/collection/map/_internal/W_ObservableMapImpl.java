@@ -1,8 +1,10 @@
 package com.calnolio.binding.collection.map._internal;
 
 import com.calnolio.base.collection.iterate.ObjectIterable;
+import com.calnolio.base.collection.list.IList;
 import com.calnolio.base.collection.map.MapChangeEvent;
 import com.calnolio.base.collection.map.RMap;
+import com.calnolio.base.collection.map.WLinkedMap;
 import com.calnolio.base.collection.map.WMap;
 import com.calnolio.binding.collection.map.MapChangeListener;
 import com.calnolio.binding.collection.map.W_ObservableMap;
@@ -66,9 +68,11 @@ public final class W_ObservableMapImpl<K, V>
 
     @Override
     public WMap<K, V> reset(@NotNull ObjectIterable<Entry<K, V>> iterable) {
-        // Writes straight to the delegate, so listeners and bindings on this map are not notified
-        // and can go stale.
-        delegate.reset(iterable);
+        // The entries are copied first, then replace the content through clear and force, so
+        // listeners and bindings on this map see each change.
+        IList<Entry<K, V>> entries = IList.ofAll(iterable);
+        clear();
+        entries.forEach(entry -> force(entry.key(), entry.value()));
         return this;
     }
 
@@ -78,9 +82,10 @@ public final class W_ObservableMapImpl<K, V>
             Function<SOURCE_K, K> keyMapper,
             Function<SOURCE_V, V> valueMapper
     ) {
-        // Bypasses fire and the bound check, just like reset.
-        delegate.apply(event, keyMapper, valueMapper);
-        return this;
+        // Applied to a copy, which reset then brings in with its events and bound check.
+        WLinkedMap<K, V> result = WLinkedMap.ofAll(this);
+        result.apply(event, keyMapper, valueMapper);
+        return reset(result);
     }
 
     @NotNull

@@ -155,6 +155,7 @@ public final class W_ObservableSetImpl<E> extends ObservableSetBase<E> implement
 
     @Override
     public WSet<E> absentAll(@NotNull final ObjectIterable<? extends E> elements) {
+        this.assertUnbound();
         // The contained elements are copied so listeners see the same list in both events, and
         // each is removed through removeElement, so per-element events fire too.
         final IList<E> list = IList.ofAll(elements.filter(this::contains));
@@ -246,15 +247,20 @@ public final class W_ObservableSetImpl<E> extends ObservableSetBase<E> implement
     @Override
     public WSet<E> reset(@NotNull final ObjectIterable<E> newContent) {
         this.assertUnbound();
-        // Delegates straight to the backing set, so no change events are sent for this update.
-        this.elements.reset(newContent);
+        // The new content is copied first, then replaces the old through clear and presentAll, so
+        // every removal and addition is sent as events.
+        final IList<E> content = IList.ofAll(newContent);
+        this.clear();
+        this.presentAll(content);
         return this;
     }
 
     @Override public <SOURCE> WSet<E> apply(@NotNull final SetChangeEvent<SOURCE> event, @NotNull final Function<SOURCE, E> mapping) {
         this.assertUnbound();
-        this.elements.apply(event, mapping);
-        return this;
+        // Applied to a copy, which reset then brings in with its events.
+        final WSet<E> result = WSet.ofAll(this);
+        result.apply(event, mapping);
+        return this.reset(result);
     }
 
     //region bind behaviour
