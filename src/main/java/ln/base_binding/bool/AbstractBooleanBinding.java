@@ -23,10 +23,10 @@ public abstract class AbstractBooleanBinding extends R_AbstractObservableBoolean
     private IList<ObservableValue> arguments;
 
 
-    protected AbstractBooleanBinding(ObservableValue arg0)
+    protected AbstractBooleanBinding(ObservableValue arg)
     {
-        arguments = IList.of(arg0);
-        arg0.addInvalidationListener(this);
+        arguments = IList.of(arg);
+        arg.addInvalidationListener(this);
     }
 
     /**
@@ -99,8 +99,7 @@ public abstract class AbstractBooleanBinding extends R_AbstractObservableBoolean
 
     protected final Object getArgAsObject(int index)
     {
-        ObservableValue observable = arguments.get(index);
-        return observable.getValueAsObject();
+        return arguments.get(index).getValueAsObject();
     }
 
     /**
@@ -108,30 +107,25 @@ public abstract class AbstractBooleanBinding extends R_AbstractObservableBoolean
      */
     protected final boolean getArgAsBoolean(int index)
     {
-        ObservableValue observable = arguments.get(index);
-        Bool value = (Bool)observable.getValueAsObject();
+        Bool value = (Bool)arguments.get(index).getValueAsObject();
         return (value != null) && value.booleanValue();
     }
 
     protected final float getArgAsFloat(int index)
     {
-        ObservableValue observable = arguments.get(index);
         // Throws ClassCastException unless the argument at this index is an ObservableFloat; the
         // same holds for the double and int readers below.
-        return ((ObservableFloat)observable).get();
+        return ((ObservableFloat)arguments.get(index)).get();
     }
 
     protected final double getArgAsDouble(int index)
     {
-        ObservableValue observable = arguments.get(index);
-        return ((ObservableDouble)observable).get();
+        return ((ObservableDouble)arguments.get(index)).get();
     }
 
     protected final int getArgAsInt(int index)
     {
-        ObservableValue argument = this.arguments.get(index);
-        ObservableInt observable = (ObservableInt)argument;
-        return observable.get();
+        return ((ObservableInt)arguments.get(index)).get();
     }
 
     protected final int getArgCount()

@@ -78,11 +78,11 @@ public abstract class R_AbstractObservableBoolean extends AbstractObservableNull
 
     @Override
     @NotNull
-    public final BooleanBinding isEqualTo(boolean b)
+    public final BooleanBinding isEqualTo(boolean other)
     {
         // The new binding registers a listener on this observable at construction; the same holds
         // for every combinator below.
-        return new R_AbstractObservableBoolean.EqualBinding<>(this, b);
+        return new EqualBinding<>(this, other);
     }
 
     @Override
@@ -94,13 +94,13 @@ public abstract class R_AbstractObservableBoolean extends AbstractObservableNull
     @Override
     public final BooleanBinding and(ObservableValue<Bool> other)
     {
-        return new R_AbstractObservableBoolean.AndBinding(this, other);
+        return new AndBinding(this, other);
     }
 
     @Override
     public final BooleanBinding and(boolean other)
     {
-        return new R_AbstractObservableBoolean.AndConstBinding(this, other);
+        return new AndConstBinding(this, other);
     }
 
     @Override
@@ -118,13 +118,13 @@ public abstract class R_AbstractObservableBoolean extends AbstractObservableNull
     @Override
     public final BooleanBinding isNotEqualTo(ObservableValue<Bool> other)
     {
-        return new R_AbstractObservableBoolean.NotEqualBinding(this, other);
+        return new NotEqualBinding(this, other);
     }
 
     @Override
     public final BooleanBinding isNotEqualTo(boolean other)
     {
-        return new R_AbstractObservableBoolean.NotEqualConstBinding(this, other);
+        return new NotEqualConstBinding(this, other);
     }
 
     @Override
@@ -519,10 +519,10 @@ public abstract class R_AbstractObservableBoolean extends AbstractObservableNull
         private final boolean argB;
 
 
-        private EqualBinding(ObservableValue<T> a, boolean b)
+        private EqualBinding(ObservableValue<T> a, boolean argB)
         {
             super(a);
-            this.argB = b;
+            this.argB = argB;
         }
 
         @Override

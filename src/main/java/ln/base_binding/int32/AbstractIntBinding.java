@@ -125,55 +125,55 @@ public abstract class AbstractIntBinding extends ObservableIntBase implements In
     /**
      * Get input at given index as an Object
      *
-     * @param input     Input dependency index
+     * @param index     Input dependency index
      * @return Input dependency value
      */
-    protected final Object getArgAsObject(int input) {
+    protected final Object getArgAsObject(int index) {
         // The index must be in the range 0 to getArgCount() - 1.
-        return inputs.get(input).getValueAsObject();
+        return inputs.get(index).getValueAsObject();
     }
 
     /**
      * Get input at given index as a boolean
      *
-     * @param input     Input dependency index
+     * @param index     Input dependency index
      * @return Input dependency value
      */
-    protected final boolean getArgAsBoolean(int input) {
+    protected final boolean getArgAsBoolean(int index) {
         // These casts assume the input at the index has the matching observable type; a mismatch
         // throws ClassCastException.
-        return ((R_ObservableBoolean) inputs.get(input)).isTrue();
+        return ((R_ObservableBoolean) inputs.get(index)).isTrue();
     }
 
     /**
      * Get input at given index as a float
      *
-     * @param input     Input dependency index
+     * @param index     Input dependency index
      * @return Input dependency value
      */
-    protected final float getArgAsFloat(int input) {
-        return ((ObservableFloat)inputs.get(input)).get();
+    protected final float getArgAsFloat(int index) {
+        return ((ObservableFloat)inputs.get(index)).get();
     }
 
     /**
      * Get input at given index as a double
      *
-     * @param input     Input dependency index
+     * @param index     Input dependency index
      * @return Input dependency value
      */
-    protected final double getArgAsDouble(int input) {
-        return ((ObservableDouble)inputs.get(input)).get();
+    protected final double getArgAsDouble(int index) {
+        return ((ObservableDouble)inputs.get(index)).get();
     }
 
     /**
      * Get input at given index as an int
      *
-     * @param input     Input dependency index
+     * @param index     Input dependency index
      * @return Input dependency value
      */
-    protected final int getArgAsInt(int input) {
+    protected final int getArgAsInt(int index) {
         // Every arithmetic subclass in ObservableIntBase reads its operands through this method.
-        return ((ObservableInt)inputs.get(input)).get();
+        return ((ObservableInt)inputs.get(index)).get();
     }
 
     /**

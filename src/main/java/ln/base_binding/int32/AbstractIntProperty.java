@@ -34,11 +34,11 @@ public class AbstractIntProperty extends ObservableIntBase implements IntPropert
     /**
      * {@inheritDoc}
      *
-     * @param initialValue  Value
+     * @param value  Value
      */
     @Override
-    public final void set(@NotNull Int32 initialValue) {
-        set(initialValue.intValue());
+    public final void set(@NotNull Int32 value) {
+        set(value.intValue());
     }
 
     /**

@@ -358,8 +358,8 @@ abstract class ObservableIntBase extends AbstractObservableNullsafe<Int32> imple
     }
 
     private static class Add extends AbstractIntBinding {
-        Add( ObservableInt index, ObservableInt i) {
-            super(index, i);
+        Add(ObservableInt operand, ObservableInt other) {
+            super(operand, other);
         }
 
         @Override
@@ -370,22 +370,22 @@ abstract class ObservableIntBase extends AbstractObservableNullsafe<Int32> imple
     }
 
     private static class AddConstant extends AbstractIntBinding {
-        private final int operand;
+        private final int constant;
 
-        AddConstant(ObservableInt index, int i) {
-            super(index);
-            this.operand = i;
+        AddConstant(ObservableInt operand, int constant) {
+            super(operand);
+            this.constant = constant;
         }
 
         @Override
         public int compute() {
-            return getArgAsInt(0) + operand;
+            return getArgAsInt(0) + constant;
         }
     }
 
     private static class Subtract extends AbstractIntBinding {
-        Subtract(ObservableInt index, ObservableInt i) {
-            super(index, i);
+        Subtract(ObservableInt operand, ObservableInt other) {
+            super(operand, other);
         }
 
         @Override
@@ -395,8 +395,8 @@ abstract class ObservableIntBase extends AbstractObservableNullsafe<Int32> imple
     }
 
     private static class Multiply extends AbstractIntBinding {
-        Multiply(ObservableInt op0, ObservableInt op1) {
-            super(op0, op1);
+        Multiply(ObservableInt operand, ObservableInt other) {
+            super(operand, other);
         }
 
         @Override
@@ -407,23 +407,23 @@ abstract class ObservableIntBase extends AbstractObservableNullsafe<Int32> imple
     }
 
     private static class MultiplyConstant extends AbstractIntBinding {
-        private final int operand;
+        private final int constant;
 
-        MultiplyConstant( ObservableInt index, int i) {
-            super(index);
+        MultiplyConstant(ObservableInt operand, int constant) {
+            super(operand);
 
-            this.operand = i;
+            this.constant = constant;
         }
 
         @Override
         protected int compute() {
-            return getArgAsInt(0) * operand;
+            return getArgAsInt(0) * constant;
         }
     }
 
     private static class Divide extends AbstractIntBinding {
-        Divide(ObservableInt index, ObservableInt i) {
-            super(index, i);
+        Divide(ObservableInt operand, ObservableInt other) {
+            super(operand, other);
         }
 
         @Override
@@ -434,23 +434,23 @@ abstract class ObservableIntBase extends AbstractObservableNullsafe<Int32> imple
     }
 
     private static class DivideConstant extends AbstractIntBinding {
-        private final int operand;
+        private final int constant;
 
-        DivideConstant(ObservableInt index, int i) {
-            super(index);
+        DivideConstant(ObservableInt operand, int constant) {
+            super(operand);
 
-            this.operand = i;
+            this.constant = constant;
         }
 
         @Override
         protected int compute() {
-            return getArgAsInt(0) / operand;
+            return getArgAsInt(0) / constant;
         }
     }
 
     private static class Min extends AbstractIntBinding {
-        Min(ObservableInt index, ObservableInt i) {
-            super(index, i);
+        Min(ObservableInt operand, ObservableInt other) {
+            super(operand, other);
         }
 
         @Override
@@ -460,8 +460,8 @@ abstract class ObservableIntBase extends AbstractObservableNullsafe<Int32> imple
     }
 
     private static class Max extends AbstractIntBinding {
-        Max(ObservableInt index, ObservableInt i) {
-            super(index, i);
+        Max(ObservableInt operand, ObservableInt other) {
+            super(operand, other);
         }
 
         @Override
@@ -471,8 +471,8 @@ abstract class ObservableIntBase extends AbstractObservableNullsafe<Int32> imple
     }
 
     private static class AtLeastZero extends AbstractIntBinding {
-        AtLeastZero(ObservableInt index) {
-            super(index);
+        AtLeastZero(ObservableInt operand) {
+            super(operand);
         }
 
         @Override
@@ -483,8 +483,8 @@ abstract class ObservableIntBase extends AbstractObservableNullsafe<Int32> imple
     }
 
     private static class IsZero extends AbstractBooleanBinding {
-        IsZero(ObservableInt index) {
-            super(index);
+        IsZero(ObservableInt operand) {
+            super(operand);
         }
 
         @Override
@@ -494,23 +494,23 @@ abstract class ObservableIntBase extends AbstractObservableNullsafe<Int32> imple
     }
 
     private static class IsEqualToConstant extends AbstractBooleanBinding {
-        private final int operand;
+        private final int constant;
 
-        IsEqualToConstant(ObservableInt index, int operand) {
-            super(index);
+        IsEqualToConstant(ObservableInt operand, int constant) {
+            super(operand);
 
-            this.operand = operand;
+            this.constant = constant;
         }
 
         @Override
         protected boolean compute() {
-            return getArgAsInt(0) == operand;
+            return getArgAsInt(0) == constant;
         }
     }
 
     private static class IsEqualTo extends AbstractBooleanBinding {
-        IsEqualTo(ObservableInt index, ObservableInt i) {
-            super(index, i);
+        IsEqualTo(ObservableInt operand, ObservableInt other) {
+            super(operand, other);
         }
 
         @Override
@@ -520,8 +520,8 @@ abstract class ObservableIntBase extends AbstractObservableNullsafe<Int32> imple
     }
 
     private static class IsGreaterThan extends AbstractBooleanBinding {
-        private IsGreaterThan(ObservableInt index, ObservableInt i) {
-            super(index, i);
+        private IsGreaterThan(ObservableInt operand, ObservableInt other) {
+            super(operand, other);
         }
 
         @Override
@@ -531,8 +531,8 @@ abstract class ObservableIntBase extends AbstractObservableNullsafe<Int32> imple
     }
 
     private static class IsGreaterThanOrEqualTo extends AbstractBooleanBinding {
-        private IsGreaterThanOrEqualTo(ObservableInt index, ObservableInt i) {
-            super(index, i);
+        private IsGreaterThanOrEqualTo(ObservableInt operand, ObservableInt other) {
+            super(operand, other);
         }
 
         @Override
@@ -542,38 +542,38 @@ abstract class ObservableIntBase extends AbstractObservableNullsafe<Int32> imple
     }
 
     private static class IsGreaterThanConstant extends AbstractBooleanBinding {
-        private final int operand;
+        private final int constant;
 
-        IsGreaterThanConstant(ObservableInt index, int operand) {
-            super(index);
+        IsGreaterThanConstant(ObservableInt operand, int constant) {
+            super(operand);
 
-            this.operand = operand;
+            this.constant = constant;
         }
 
         @Override
         protected boolean compute() {
-            return getArgAsInt(0) > operand;
+            return getArgAsInt(0) > constant;
         }
     }
 
     private static class IsGreaterThanOrEqualToConstant extends AbstractBooleanBinding {
-        private final int operand;
+        private final int constant;
 
-        IsGreaterThanOrEqualToConstant(ObservableInt index, int operand) {
-            super(index);
+        IsGreaterThanOrEqualToConstant(ObservableInt operand, int constant) {
+            super(operand);
 
-            this.operand = operand;
+            this.constant = constant;
         }
 
         @Override
         protected boolean compute() {
-            return getArgAsInt(0) >= operand;
+            return getArgAsInt(0) >= constant;
         }
     }
 
     private static class IsLessThan extends AbstractBooleanBinding {
-        private IsLessThan(ObservableInt index, ObservableInt i) {
-            super(index, i);
+        private IsLessThan(ObservableInt operand, ObservableInt other) {
+            super(operand, other);
         }
 
         @Override
@@ -583,23 +583,23 @@ abstract class ObservableIntBase extends AbstractObservableNullsafe<Int32> imple
     }
 
     private static class IsLessThanConstant extends AbstractBooleanBinding {
-        private final int operand;
+        private final int constant;
 
-        private IsLessThanConstant(ObservableInt index, int operand) {
-            super(index);
+        private IsLessThanConstant(ObservableInt operand, int constant) {
+            super(operand);
 
-            this.operand = operand;
+            this.constant = constant;
         }
 
         @Override
         protected boolean compute() {
-            return getArgAsInt(0) < operand;
+            return getArgAsInt(0) < constant;
         }
     }
 
     private static class IsLessThanOrEqualTo extends AbstractBooleanBinding {
-        private IsLessThanOrEqualTo(ObservableInt index, ObservableInt i) {
-            super(index, i);
+        private IsLessThanOrEqualTo(ObservableInt operand, ObservableInt other) {
+            super(operand, other);
         }
 
         @Override
@@ -609,23 +609,23 @@ abstract class ObservableIntBase extends AbstractObservableNullsafe<Int32> imple
     }
 
     private static class IsLessThanOrEqualToConstant extends AbstractBooleanBinding {
-        private final int operand;
+        private final int constant;
 
-        IsLessThanOrEqualToConstant(ObservableInt index, int operand) {
-            super(index);
+        IsLessThanOrEqualToConstant(ObservableInt operand, int constant) {
+            super(operand);
 
-            this.operand = operand;
+            this.constant = constant;
         }
 
         @Override
         protected boolean compute() {
-            return getArgAsInt(0) <= operand;
+            return getArgAsInt(0) <= constant;
         }
     }
 
     private static class ToFloat extends AbstractFloatBinding {
-        ToFloat(ObservableInt index) {
-            super(index);
+        ToFloat(ObservableInt operand) {
+            super(operand);
         }
 
         @Override
