@@ -2,7 +2,6 @@ package ln.base_binding.bool;
 
 import com.calnolio.base.collection.list.IList;
 
-import java.util.Iterator;
 
 import ln.base_binding.InvalidationListener;
 import ln.base_binding.ObservableValue;

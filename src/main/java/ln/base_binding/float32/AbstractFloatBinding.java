@@ -33,12 +33,12 @@ public abstract class AbstractFloatBinding extends AbstractObservableFloat imple
 		assert args.length != 0
 				: "bindings must be bound to the values they are listening to during instantiation - there mustn't be any means to add such values later";
 		this.args = IList.of(args);
-		for (ObservableValue binding : args)
-			binding.addInvalidationListener(this);
+		for (ObservableValue arg : args)
+			arg.addInvalidationListener(this);
 	}
 
 	@Override
-	public final void invalidated(@NotNull ObservableValue binding) {
+	public final void invalidated(@NotNull ObservableValue observable) {
 		assert !isDisposed() : "invalidated not allowed on a disposed instance";
 		// Only flags the cached value as stale; compute runs on the next get, not here.
 		markInvalid();
@@ -75,8 +75,8 @@ public abstract class AbstractFloatBinding extends AbstractObservableFloat imple
 		assertNotDisposed();
 		// Unhooking from every argument lets them stop referencing this binding; after this it
 		// cannot be reused, as args becomes null.
-		for (ObservableValue binding : args)
-			binding.removeInvalidationListener(this);
+		for (ObservableValue arg : args)
+			arg.removeInvalidationListener(this);
 		args = null;
 		doDispose();
 	}

@@ -97,8 +97,8 @@ abstract class AbstractObservableFloat extends AbstractObservableNullsafe<Float3
 	}
 
 	@Override
-	public final FloatBinding modulo(int operand) {
-		return new Modulo(this, operand);
+	public final FloatBinding modulo(int divisor) {
+		return new Modulo(this, divisor);
 	}
 
 	@Override
@@ -225,9 +225,7 @@ abstract class AbstractObservableFloat extends AbstractObservableNullsafe<Float3
 
 		@Override
 		public float compute() {
-			float valA = getArgAsFloat(0);
-			float valB = getArgAsFloat(1);
-			return valA + valB;
+			return getArgAsFloat(0) + getArgAsFloat(1);
 		}
 
 	}
@@ -244,8 +242,7 @@ abstract class AbstractObservableFloat extends AbstractObservableNullsafe<Float3
 
 		@Override
 		public float compute() {
-			float valA = getArgAsFloat(0);
-			return valA + constant;
+			return getArgAsFloat(0) + constant;
 		}
 
 	}
@@ -259,9 +256,7 @@ abstract class AbstractObservableFloat extends AbstractObservableNullsafe<Float3
 
 		@Override
 		public float compute() {
-			float valA = getArgAsFloat(0);
-			float valB = getArgAsFloat(1);
-			return valA - valB;
+			return getArgAsFloat(0) - getArgAsFloat(1);
 		}
 
 	}
@@ -275,9 +270,7 @@ abstract class AbstractObservableFloat extends AbstractObservableNullsafe<Float3
 
 		@Override
 		public float compute() {
-			float valA = getArgAsFloat(0);
-			float valB = getArgAsFloat(1);
-			return valA * valB;
+			return getArgAsFloat(0) * getArgAsFloat(1);
 		}
 
 	}
@@ -308,11 +301,9 @@ abstract class AbstractObservableFloat extends AbstractObservableNullsafe<Float3
 
 		@Override
 		public float compute() {
-			float valA = getArgAsFloat(0);
-			float valB = getArgAsFloat(1);
 			// Follows IEEE float rules: a zero divisor gives an infinity or NaN, never an
 			// exception.
-			return valA / valB;
+			return getArgAsFloat(0) / getArgAsFloat(1);
 		}
 
 	}
@@ -343,9 +334,7 @@ abstract class AbstractObservableFloat extends AbstractObservableNullsafe<Float3
 
 		@Override
 		public float compute() {
-			float valA = getArgAsFloat(0);
-			float valB = getArgAsFloat(1);
-			return MathUtil.min(valA, valB);
+			return MathUtil.min(getArgAsFloat(0), getArgAsFloat(1));
 		}
 
 	}
@@ -359,9 +348,7 @@ abstract class AbstractObservableFloat extends AbstractObservableNullsafe<Float3
 
 		@Override
 		public float compute() {
-			float valA = getArgAsFloat(0);
-			float valB = getArgAsFloat(1);
-			return MathUtil.max(valA, valB);
+			return MathUtil.max(getArgAsFloat(0), getArgAsFloat(1));
 		}
 
 	}
@@ -406,7 +393,7 @@ abstract class AbstractObservableFloat extends AbstractObservableNullsafe<Float3
 
 		@Override
 		protected float compute() {
-			// An operand of 0 yields NaN here rather than throwing.
+			// A divisor of 0 yields NaN here rather than throwing.
 			return getArgAsFloat(0) % divisor;
 		}
 
@@ -629,8 +616,7 @@ abstract class AbstractObservableFloat extends AbstractObservableNullsafe<Float3
 
 		@Override
 		public float compute() {
-			float valA = getArgAsFloat(0);
-			return MathUtil.max(valA, constant);
+			return MathUtil.max(getArgAsFloat(0), constant);
 		}
 
 	}
@@ -647,8 +633,7 @@ abstract class AbstractObservableFloat extends AbstractObservableNullsafe<Float3
 
 		@Override
 		public float compute() {
-			float valA = getArgAsFloat(0);
-			return MathUtil.min(valA, constant);
+			return MathUtil.min(getArgAsFloat(0), constant);
 		}
 
 	}

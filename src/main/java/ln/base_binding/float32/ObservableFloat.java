@@ -39,7 +39,7 @@ public interface ObservableFloat extends ObservableNullsafe<Float32> {
 	/**
 	 * Keeps the sign of the float operand, as with Java's % operator: -7.5f modulo 2 gives -1.5f.
 	 */
-	FloatBinding modulo(int operand);
+	FloatBinding modulo(int divisor);
 
 	FloatBinding absolute();
 

@@ -2,7 +2,6 @@ package ln.base_binding.float64;
 
 import com.calnolio.base.collection.list.IList;
 
-import java.util.Iterator;
 
 import ln.base_binding.InvalidationListener;
 import ln.base_binding.ObservableValue;

@@ -10,7 +10,7 @@ public abstract class ChangeAwareDoubleProperty extends AbstractDoubleProperty {
      * last value passed to changed(), not the stored value, so repeated invalidations with the
      * same value stay silent.
      */
-    private double currentValue;
+    private double lastValue;
 
     /**
      * creates new change-aware property with
@@ -19,7 +19,7 @@ public abstract class ChangeAwareDoubleProperty extends AbstractDoubleProperty {
      */
     protected ChangeAwareDoubleProperty(double initialValue) {
         super(initialValue);
-        currentValue = initialValue;
+        lastValue = initialValue;
     }
 
     /**
@@ -35,9 +35,9 @@ public abstract class ChangeAwareDoubleProperty extends AbstractDoubleProperty {
         // nothing.
         final double newValue = get();
         // == treats 0.0 and -0.0 as equal and NaN as always changed.
-        if (currentValue == newValue) return;
-        final double oldValue = currentValue;
-        currentValue = newValue;
+        if (lastValue == newValue) return;
+        final double oldValue = lastValue;
+        lastValue = newValue;
         changed(oldValue, newValue);
     }
 }

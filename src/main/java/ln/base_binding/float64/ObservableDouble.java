@@ -100,8 +100,8 @@ public interface ObservableDouble extends ObservableNullsafe<Float64> {
     DoubleBinding absolute();
 
     /**
-     * creates new value that is the inverse ({@code 1 / value}) of {@code this} value
-     * @return inverse
+     * creates new value that is the negation ({@code -value}) of {@code this} value
+     * @return negation
      */
     DoubleBinding invert();
 
