@@ -41,7 +41,7 @@ public final class ValueChangeListenerHelper<T> implements InvalidationListener 
 	public boolean removeChangeListener(ValueChangeListener<T> oldListener) {
 		changeListener = ValueChangeListenerChain.<T>getInstance().remove(changeListener, oldListener);
 		// True once no listener remains, so the owner can detach this helper.
-		return changeListener == null ? true : false;
+		return changeListener == null;
 	}
 
 	private static class ValueChangeListenerChain<T> extends

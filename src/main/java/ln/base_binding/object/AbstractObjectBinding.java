@@ -2,7 +2,6 @@ package ln.base_binding.object;
 
 import com.calnolio.base.collection.list.IList;
 
-import java.util.Iterator;
 
 import ln.base_binding.InvalidationListener;
 import ln.base_binding.ObservableValue;
@@ -45,9 +44,8 @@ public abstract class AbstractObjectBinding<T> extends AbstractObservableObject<
     @SuppressWarnings("unchecked")
     protected AbstractObjectBinding(ObservableValue... arguments) {
         this.arguments = IList.of(arguments);
-        Iterator iterator = this.arguments.iterator();
-        while (iterator.hasNext()) {
-            ((ObservableValue) iterator.next()).addInvalidationListener(this);
+        for (ObservableValue argument : this.arguments) {
+            argument.addInvalidationListener(this);
         }
     }
 
@@ -92,9 +90,8 @@ public abstract class AbstractObjectBinding<T> extends AbstractObservableObject<
         // a second dispose.
         assertNotDisposed();
 
-        Iterator iterator = arguments.iterator();
-        while (iterator.hasNext()) {
-            ((ObservableValue) iterator.next()).removeInvalidationListener(this);
+        for (ObservableValue argument : arguments) {
+            argument.removeInvalidationListener(this);
         }
         // Cleared before doDispose so subclasses see the binding as disposed; getArg helpers must
         // not be used from doDispose.
@@ -117,8 +114,7 @@ public abstract class AbstractObjectBinding<T> extends AbstractObservableObject<
     protected final Object getArgAsObject(int i) {
         // Throws if i is outside 0 to getArgCount() minus one; with one-argument bindings only
         // index 0 is valid.
-        ObservableValue<Object> arg = arguments.get(i);
-        return arg.getValueAsObject();
+        return arguments.get(i).getValueAsObject();
     }
 
     /**
@@ -126,32 +122,28 @@ public abstract class AbstractObjectBinding<T> extends AbstractObservableObject<
      */
     protected final boolean getArgAsBoolean(int i) {
         // A ClassCastException follows if the argument at i is not boolean-typed.
-        R_ObservableBoolean arg = (R_ObservableBoolean) arguments.get(i);
-        return arg.isTrue();
+        return ((R_ObservableBoolean) arguments.get(i)).isTrue();
     }
 
     /**
      * Obtains the specified argument and assumes that it is an {@link ObservableFloat}.
      */
     protected final float getArgAsFloat(int i) {
-        ObservableFloat arg = (ObservableFloat) arguments.get(i);
-        return arg.get();
+        return ((ObservableFloat) arguments.get(i)).get();
     }
 
     /**
      * Obtains the specified argument and assumes that it is an {@link ObservableDouble}.
      */
     protected final double getArgAsDouble(int i) {
-        ObservableDouble arg = (ObservableDouble) arguments.get(i);
-        return arg.get();
+        return ((ObservableDouble) arguments.get(i)).get();
     }
 
     /**
      * Obtains the specified argument and assumes that it is an {@link ObservableInt}.
      */
     protected final int getArgAsInt(int i) {
-        ObservableInt arg = (ObservableInt) arguments.get(i);
-        return arg.get();
+        return ((ObservableInt) arguments.get(i)).get();
     }
 
     protected final int getArgCount() {

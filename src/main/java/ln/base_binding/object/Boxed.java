@@ -38,11 +38,11 @@ public final class Boxed {
         private final ObservableValue<T> source;
         private final LNFunction<T, R_ObservableBoolean> mapper;
 
-        public ObservableBooleanBinding(ObservableValue<T> from, LNFunction<T, R_ObservableBoolean> static_mapper) {
+        public ObservableBooleanBinding(ObservableValue<T> from, LNFunction<T, R_ObservableBoolean> function) {
             super(from);
             this.source = from;
-            // A null source value maps to no child, so static_mapper never sees null.
-            this.mapper = it -> it == null ? null : static_mapper.apply(it);
+            // A null source value maps to no child, so function never sees null.
+            this.mapper = it -> it == null ? null : function.apply(it);
         }
 
         /**
@@ -90,10 +90,10 @@ public final class Boxed {
         private final ObservableValue<T> source;
         private final LNFunction<T, ObservableFloat> mapper;
 
-        public ObservableFloatBinding(ObservableValue<T> from, LNFunction<T, ObservableFloat> static_mapper) {
+        public ObservableFloatBinding(ObservableValue<T> from, LNFunction<T, ObservableFloat> function) {
             super(from);
             this.source = from;
-            this.mapper = it -> it == null ? null : static_mapper.apply(it);
+            this.mapper = it -> it == null ? null : function.apply(it);
         }
 
         @Override
@@ -133,10 +133,10 @@ public final class Boxed {
         private final ObservableValue<T> source;
         private final LNFunction<T, ObservableDouble> mapper;
 
-        public ObservableDoubleBinding(ObservableValue<T> from, LNFunction<T, ObservableDouble> static_mapper) {
+        public ObservableDoubleBinding(ObservableValue<T> from, LNFunction<T, ObservableDouble> function) {
             super(from);
             this.source = from;
-            this.mapper = it -> it == null ? null : static_mapper.apply(it);
+            this.mapper = it -> it == null ? null : function.apply(it);
         }
 
         @Override
@@ -176,10 +176,10 @@ public final class Boxed {
         private final ObservableValue<T> source;
         private final LNFunction<T, ObservableInt> mapper;
 
-        public ObservableIntBinding(ObservableValue<T> from, LNFunction<T, ObservableInt> static_mapper) {
+        public ObservableIntBinding(ObservableValue<T> from, LNFunction<T, ObservableInt> function) {
             super(from);
             this.source = from;
-            this.mapper = it -> it == null ? null : static_mapper.apply(it);
+            this.mapper = it -> it == null ? null : function.apply(it);
         }
 
         @Override
@@ -219,10 +219,10 @@ public final class Boxed {
         private final ObservableValue<T> source;
         private final LNFunction<T, ObservableValue<V>> mapper;
 
-        public ObservableObjectBinding(ObservableValue<T> from, LNFunction<T, ObservableNullable<V>> static_mapper) {
+        public ObservableObjectBinding(ObservableValue<T> from, LNFunction<T, ObservableNullable<V>> function) {
             super(from);
             this.source = from;
-            this.mapper = x -> x == null ? null : static_mapper.apply(x);
+            this.mapper = x -> x == null ? null : function.apply(x);
         }
 
         @Override
@@ -265,10 +265,10 @@ public final class Boxed {
         @NotNull
         private final V defaultValue;
 
-        ObservableNotNullBinding(ObservableValue<T> from, LNFunction<T, ObservableNotNull<V>> static_mapper, @NotNull V defaultValue) {
+        ObservableNotNullBinding(ObservableValue<T> from, LNFunction<T, ObservableNotNull<V>> function, @NotNull V defaultValue) {
             super(from);
             this.source = from;
-            this.mapper = x -> x == null ? null : static_mapper.apply(x);
+            this.mapper = x -> x == null ? null : function.apply(x);
             // Returned whenever the source is null or maps to no child, so compute never yields
             // null from that path.
             this.defaultValue = defaultValue;

@@ -12,9 +12,9 @@ public class ObjectPropertyAccess<T> extends NullablePropertyAccess<T> {
 	public interface AccessOwner<T> {
 		void doSetValue(T value);
 		NullableSyncGroup<T> doGetSyncGroup();
-		void doSetSyncGroup(NullableSyncGroup<T> value);
+		void doSetSyncGroup(NullableSyncGroup<T> syncGroup);
 
-		void doBindTo(ObservableValue<T> value);
+		void doBindTo(ObservableValue<T> source);
 		void doUnbind();
 	}
 
@@ -38,8 +38,8 @@ public class ObjectPropertyAccess<T> extends NullablePropertyAccess<T> {
 	}
 
 	@Override
-	protected void setSyncGroup(NullableSyncGroup<T> value) {
-		owner.doSetSyncGroup(value);
+	protected void setSyncGroup(NullableSyncGroup<T> syncGroup) {
+		owner.doSetSyncGroup(syncGroup);
 	}
 
 	@Override

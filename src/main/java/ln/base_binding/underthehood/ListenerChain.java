@@ -38,7 +38,7 @@ public abstract class ListenerChain<L> {
 			list.remove(removed);
 
 			if (list.size() > 1)
-				return (L) list;
+				return existing;
 			if (list.size() == 1)
 				return list.iterator().next();
 			return null;
