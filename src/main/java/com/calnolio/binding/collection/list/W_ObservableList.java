@@ -36,7 +36,7 @@ public interface W_ObservableList<E> extends WList<E>, R_ObservableList<E>, Bind
     }
 
     static <E> W_ObservableList<E> ofAll(Iterable<E> elements) {
-        return new W_ObservableListImpl<>(JdkCollectionBridge.asYdkObjectIterable(elements));
+        return new W_ObservableListImpl<>(JdkCollectionBridge.asJdkObjectIterable(elements));
     }
 
     /**
@@ -45,24 +45,21 @@ public interface W_ObservableList<E> extends WList<E>, R_ObservableList<E>, Bind
      */
     static <P, C> W_ObservableList<C> ofParent(@NotNull P parent, Function<C, ObjectProperty<P>> childParentAccessor) {
         return W_ObservableList.<C>of()
-                .onBeforeChange((l, c, b, e, v, n) -> {
+                .onBeforeChange((source, change, startIndex, endIndex, oldChild, newChild) -> {
                     // The new child is cleared from its old parent before it is added, so it never
                     // belongs to two parent lists at once.
-                    if (c == ListChange.WILL_ADD || c == ListChange.WILL_REPLACE) {
-                        ObjectProperty<P> p = childParentAccessor.apply(n);
-                        p.set(null);
+                    if (change == ListChange.WILL_ADD || change == ListChange.WILL_REPLACE) {
+                        childParentAccessor.apply(newChild).set(null);
                     }
                 })
-                .onAfterChange((l, c, b, e, v, n) -> {
+                .onAfterChange((source, change, startIndex, endIndex, oldChild, newChild) -> {
                     // REPLACED carries both values; the old child is released before the new one
                     // is attached.
-                    if (c == ListChange.REMOVED || c == ListChange.REPLACED) {
-                        ObjectProperty<P> p = childParentAccessor.apply(v);
-                        p.set(null);
+                    if (change == ListChange.REMOVED || change == ListChange.REPLACED) {
+                        childParentAccessor.apply(oldChild).set(null);
                     }
-                    if (c == ListChange.ADDED || c == ListChange.REPLACED) {
-                        ObjectProperty<P> p = childParentAccessor.apply(n);
-                        p.set(parent);
+                    if (change == ListChange.ADDED || change == ListChange.REPLACED) {
+                        childParentAccessor.apply(newChild).set(parent);
                     }
                 });
     }

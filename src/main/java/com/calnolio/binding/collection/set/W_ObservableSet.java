@@ -46,7 +46,7 @@ public interface W_ObservableSet<E> extends WSet<E>, R_ObservableSet<E>, BindBeh
      * }
      * </pre>
      */
-    static <P, C> W_ObservableSet<C> ofParent(final P parentCandidate, final Function<C, ObjectProperty<P>> parent) {
+    static <P, C> W_ObservableSet<C> ofParent(final P parentCandidate, final Function<C, ObjectProperty<P>> childParentAccessor) {
         // Only the change listener is used, so every per-element change drives the parent
         // property, whether it comes from a single inject or from a bulk operation.
         final W_ObservableSet<C> childCollection = of();
@@ -56,14 +56,13 @@ public interface W_ObservableSet<E> extends WSet<E>, R_ObservableSet<E>, BindBeh
             // The old parent is cleared before the add, so the child has a null parent between
             // WILL_ADD and ADDED. Another set holding the child is not told to remove it.
             if (change == SetChange.WILL_ADD) {
-                final ObjectProperty<P> oldParent = parent.apply(newValue);
-                oldParent.set(null);
+                childParentAccessor.apply(newValue).set(null);
             } else if (change == SetChange.REMOVED) {
                 // Removing a child always nulls its parent, even if another set has already set
                 // itself as the parent.
-                parent.apply(oldValue).set(null);
+                childParentAccessor.apply(oldValue).set(null);
             } else if (change == SetChange.ADDED){
-                parent.apply(newValue).set(parentCandidate);
+                childParentAccessor.apply(newValue).set(parentCandidate);
             }
         });
         return childCollection;

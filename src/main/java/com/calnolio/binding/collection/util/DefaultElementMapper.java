@@ -17,11 +17,11 @@ public class DefaultElementMapper<O, T> implements ElementMapper<O, T> {
 	private final WCounter<O> counter = WCounter.of();
 	private final DefaultElementMapper<T, O> inverse;
 	
-	public DefaultElementMapper(Function<O, T> mapping, Function<T, O> function) {
+	public DefaultElementMapper(Function<O, T> mapping, Function<T, O> inverseMapping) {
 		this.mapping = mapping;
 		// The inverse writes its results back into this cache, so mapping either direction keeps
 		// both caches paired.
-		inverse = new DefaultElementMapper<T, O>(function, this) {
+		inverse = new DefaultElementMapper<T, O>(inverseMapping, this) {
 			@Override
 			public O create(T o) {
 				O result = super.create(o);

@@ -54,7 +54,7 @@ class ListSynchronizer<M, N> {
             case SORTED:
               // The target is ordered by the index each element's inverse-mapped source element
               // now has in the sorted list, which assumes the inverse mapping finds each element.
-              target.sort(Comparator.comparingInt(o2 -> list.indexOf(mapper.getInverse().lookUp(o2))));
+              target.sort(Comparator.comparingInt(element -> list.indexOf(mapper.getInverse().lookUp(element))));
               break;
 
             case REMOVED:

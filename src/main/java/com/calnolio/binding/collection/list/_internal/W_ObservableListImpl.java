@@ -428,17 +428,17 @@ public final class W_ObservableListImpl<E> extends ObservableListBase<E> impleme
     fireChange(ListChange.REMOVED, index, -1, elem, null);
   }
 
-  private void replaceElement(int obsolete, E replacement) {
-    E staleElement = get(obsolete);
-    fireChange(ListChange.WILL_REPLACE, obsolete, obsolete, staleElement, replacement);
-    list.replaceAt(obsolete, replacement);
-    fireChange(ListChange.REPLACED, obsolete, obsolete, staleElement, replacement);
+  private void replaceElement(int index, E replacement) {
+    E staleElement = get(index);
+    fireChange(ListChange.WILL_REPLACE, index, index, staleElement, replacement);
+    list.replaceAt(index, replacement);
+    fireChange(ListChange.REPLACED, index, index, staleElement, replacement);
   }
 
-  private void moveElement(int oldIndex, int newIndex, int move) {
+  private void moveElement(int oldIndex, int newIndex, int span) {
     E elem = get(oldIndex);
     fireChange(ListChange.WILL_MOVE, oldIndex, newIndex, elem, elem);
-    list.move(oldIndex, newIndex, move);
+    list.move(oldIndex, newIndex, span);
     fireChange(ListChange.MOVED, oldIndex, newIndex, elem, elem);
   }
 

@@ -24,7 +24,7 @@ abstract class BindableObservableMap<K, V>
         extends AbstractObservableMap<K, V>
         implements WMap<K, V>, BindBehavior<R_ObservableMap<K, V>> {
 
-    private BindableObservableMap<K, V>.MapBinding binding;
+    private MapBinding binding;
 
     @Override
     public final void bindTo(R_ObservableMap<K, V> source) {
@@ -37,7 +37,7 @@ abstract class BindableObservableMap<K, V>
         clear();
         for (K key : source.keys()) {
             // inject is used per key, so listeners see ADDED for each copied entry.
-            inject(key, ((R_ObservableMap<K, V>) source).get(key));
+            inject(key, source.get(key));
         }
 
         // After internal data structure is ready, create binding and add listener

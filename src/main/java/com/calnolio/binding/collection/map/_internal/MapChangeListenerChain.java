@@ -16,10 +16,10 @@ public final class MapChangeListenerChain<K, V> extends ListenerChain<MapChangeL
     private final static MapChangeListenerChain INSTANCE = new MapChangeListenerChain();
 
     @SuppressWarnings("unchecked")
-    public static <V, K> MapChangeListenerChain<V, K> generify() {
+    public static <K, V> MapChangeListenerChain<K, V> generify() {
         // Unchecked cast. Type erasure makes it harmless, since the chain only combines listener
         // references.
-        return (MapChangeListenerChain<V, K>) INSTANCE;
+        return (MapChangeListenerChain<K, V>) INSTANCE;
     }
 
     private MapChangeListenerChain() {

@@ -37,8 +37,8 @@ public final class W_ObservableSetImpl<E> extends ObservableSetBase<E> implement
         this.elements = WSet.of();
     }
 
-    public W_ObservableSetImpl(final ObjectIterable<? extends E> listToCopy) {
-        this.elements = WSet.ofAll(listToCopy);
+    public W_ObservableSetImpl(final ObjectIterable<? extends E> setToCopy) {
+        this.elements = WSet.ofAll(setToCopy);
     }
 
     /**
@@ -54,7 +54,7 @@ public final class W_ObservableSetImpl<E> extends ObservableSetBase<E> implement
         // The clear and injects run while still unbound, because inject and clear assert an
         // unbound state. boundSet is assigned only after the copy.
         assertUnbound();
-        this.clear();                                       // clear list thus we apply an empty change
+        this.clear();                                       // clear set thus we apply an empty change
         for (final E ref : referenceSet) { this.inject(ref); }
         this.changeListener = this::onSetChange;
         this.collectionListener = this::onSetCollectionChange;
@@ -208,12 +208,12 @@ public final class W_ObservableSetImpl<E> extends ObservableSetBase<E> implement
         this.assertUnbound();
         if (this.isPresent()) {
             // Snapshot of the content. Removal walks the copy, not the set that is shrinking.
-            final IList<E> clearFilter = IList.ofAll(this);
-            this.notifyCollectionChange(SetCollectionChange.WILL_CLEAR, clearFilter, null);
-            for (E element : clearFilter) {
+            final IList<E> cleared = IList.ofAll(this);
+            this.notifyCollectionChange(SetCollectionChange.WILL_CLEAR, cleared, null);
+            for (E element : cleared) {
                 this.removeElement(element);
             }
-            this.notifyCollectionChange(SetCollectionChange.CLEARED, clearFilter, null);
+            this.notifyCollectionChange(SetCollectionChange.CLEARED, cleared, null);
         }
         return this;
     }

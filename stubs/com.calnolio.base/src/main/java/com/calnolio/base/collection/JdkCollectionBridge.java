@@ -12,7 +12,7 @@ public final class JdkCollectionBridge {
 	}
 
 	// live view: each iterator() call iterates the given iterable anew
-	public static <E> ObjectIterable<E> asYdkObjectIterable(Iterable<E> iterable) {
+	public static <E> ObjectIterable<E> asJdkObjectIterable(Iterable<E> iterable) {
 		return () -> {
 			Iterator<E> it = iterable.iterator();
 			return new ObjectIterator<E>() {

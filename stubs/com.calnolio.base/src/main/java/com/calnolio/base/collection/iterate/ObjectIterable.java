@@ -17,7 +17,7 @@ public interface ObjectIterable<T> extends Iterable<T> {
 	ObjectIterator<T> iterator();
 
 	static <T> ObjectIterable<T> of() {
-		return JdkCollectionBridge.asYdkObjectIterable(List.of());
+		return JdkCollectionBridge.asJdkObjectIterable(List.of());
 	}
 
 	default boolean isEmpty() {
@@ -40,7 +40,7 @@ public interface ObjectIterable<T> extends Iterable<T> {
 		for (T e : this) {
 			if (predicate.test(e)) result.add(e);
 		}
-		return JdkCollectionBridge.asYdkObjectIterable(result);
+		return JdkCollectionBridge.asJdkObjectIterable(result);
 	}
 
 	default <R> ObjectIterable<R> map(Function<? super T, ? extends R> mapper) {
@@ -48,7 +48,7 @@ public interface ObjectIterable<T> extends Iterable<T> {
 		for (T e : this) {
 			result.add(mapper.apply(e));
 		}
-		return JdkCollectionBridge.asYdkObjectIterable(result);
+		return JdkCollectionBridge.asJdkObjectIterable(result);
 	}
 
 	default <R, A> R collect(Collector<? super T, A, R> collector) {

@@ -36,12 +36,12 @@ class WMapImpl<K, V> implements WMap<K, V> {
 
 	@Override
 	public ObjectIterable<K> keys() {
-		return JdkCollectionBridge.asYdkObjectIterable(map.keySet());
+		return JdkCollectionBridge.asJdkObjectIterable(map.keySet());
 	}
 
 	@Override
 	public ObjectIterable<V> values() {
-		return JdkCollectionBridge.asYdkObjectIterable(map.values());
+		return JdkCollectionBridge.asJdkObjectIterable(map.values());
 	}
 
 	@Override

@@ -27,6 +27,6 @@ final class ISetImpl<E> implements ISet<E> {
 
 	@Override
 	public ObjectIterator<E> iterator() {
-		return JdkCollectionBridge.asYdkObjectIterable(set).iterator();
+		return JdkCollectionBridge.asJdkObjectIterable(set).iterator();
 	}
 }

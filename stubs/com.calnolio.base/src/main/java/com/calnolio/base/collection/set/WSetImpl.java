@@ -29,7 +29,7 @@ final class WSetImpl<E> implements WSet<E> {
 
 	@Override
 	public ObjectIterator<E> iterator() {
-		return JdkCollectionBridge.asYdkObjectIterable(set).iterator();
+		return JdkCollectionBridge.asJdkObjectIterable(set).iterator();
 	}
 
 	@Override
