@@ -68,7 +68,7 @@ class ListenerTest {
 		assertEquals(Bool.valueOf(true), big.getValueAsObject());
 	}
 
-	// mend 1a of "Slips": removing an unregistered listener must neither throw nor disturb stored ones
+	// removing an unregistered listener must neither throw nor disturb stored ones
 	@Test
 	void removeUnregistered() {
 		InvalidationListener strayInv = inv("stray");
@@ -106,7 +106,7 @@ class ListenerTest {
 		assertEquals(List.of("a", "b", "c 0>1", "d 0>1"), log);
 	}
 
-	// mend 1b of "Slips": removing a dead weak listener that is not stored keeps the stored live one
+	// removing a dead weak listener that is not stored keeps the stored live one
 	@Test
 	void removeCollectedWeakKeepsLive() throws InterruptedException {
 		InvalidationListener target = new InvalidationListener() {

@@ -36,7 +36,7 @@ class FloatTest {
 		assertEquals(-1, toInt.get());
 	}
 
-	// mend 6 of "Slips": 3f * (1f / 15f) would give 0.20000002f
+	// 3f * (1f / 15f) would give 0.20000002f
 	@Test
 	void divideDivides() {
 		FloatBinding byConstant = obs(new SimpleFloat(3f).divide(15f));

@@ -45,7 +45,7 @@ class DoubleTest {
 		assertEquals(0, cos.get(), 1e-12);
 	}
 
-	// mend 6 of "Slips": dividing, not multiplying by the reciprocal
+	// dividing, not multiplying by the reciprocal
 	@Test
 	void divideDivides() {
 		DoubleBinding tenth = obs(new SimpleDouble(3).divide(10));

@@ -23,7 +23,6 @@ class ListSetConversionBindingTest {
 		return ls(l).stream().map(i -> "#" + i).toList();
 	}
 
-	// Job 21
 	@Test
 	void targetMirrorsConvertedSource() {
 		W_ObservableList<Integer> src = W_ObservableList.ofAll(2, 1);

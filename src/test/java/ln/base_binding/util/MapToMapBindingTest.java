@@ -24,7 +24,6 @@ class MapToMapBindingTest {
 	final List<Integer> removed = new ArrayList<>();
 	final MapToMapBinding<String, Integer> binding = new MapToMapBinding<>(src, removed::add);
 
-	// Job 21
 	@Test
 	void targetHoldsMappedValues() {
 		src.inject("a", 1);
@@ -40,7 +39,6 @@ class MapToMapBindingTest {
 		assertEquals(Map.of("b", 20), jm(dst));
 	}
 
-	// Slips 7
 	@Test
 	void replacedValueIsMappedAndReported() {
 		src.inject("a", 1);

@@ -15,7 +15,6 @@ class ObjectInMapListenerTest {
 	final List<String> got = new ArrayList<>();
 	final ObjectInMapListener<String, Integer, String> listener = new ObjectInMapListener<>(src, (k, v) -> got.add(k + "=" + v), 0);
 
-	// Job 21
 	@Test
 	void consumerFollowsEntries() {
 		src.inject("a", 1);
@@ -28,7 +27,6 @@ class ObjectInMapListenerTest {
 		assertEquals(3, got.size());
 	}
 
-	// Slips 8
 	@Test
 	void replacedValueReachesConsumer() {
 		src.inject("a", 1);

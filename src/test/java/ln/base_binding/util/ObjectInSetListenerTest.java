@@ -12,7 +12,6 @@ import org.junit.jupiter.api.Test;
 
 class ObjectInSetListenerTest {
 
-	// Job 21
 	@Test
 	void consumerFollowsMembership() {
 		W_ObservableSet<String> s = W_ObservableSet.of(IList.of("a"));

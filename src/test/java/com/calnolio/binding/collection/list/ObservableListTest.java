@@ -33,7 +33,6 @@ class ObservableListTest {
 		return (s, c, i, j, o, n) -> ev.add(c + " " + i + " " + j + " " + o + " " + n);
 	}
 
-	// Job 16
 	@Test
 	void mutatorsFireEvents() {
 		W_ObservableList<String> l = W_ObservableList.ofAll("a", "b");
@@ -103,7 +102,7 @@ class ObservableListTest {
 		};
 	}
 
-	// Slips 4: the indices refer to the list before any removal
+	// The indices refer to the list before any removal
 	@Test
 	void extractAllAtUsesOriginalIndices() {
 		W_ObservableList<String> l = W_ObservableList.ofAll("a", "b", "c", "d", "e");
@@ -111,7 +110,7 @@ class ObservableListTest {
 		assertEquals(List.of("a", "c", "e"), ls(l));
 	}
 
-	// Job 19: applies every kind of change to l (elements made by el), running check after each
+	// Applies every kind of change to l (elements made by el), running check after each
 	static void replay(W_ObservableList<String> l, UnaryOperator<String> el, Runnable check) {
 		List<Consumer<W_ObservableList<String>>> steps = List.of(
 				x -> x.injectAll(IList.of(el.apply("b"), el.apply("a"), el.apply("c"))), x -> x.replaceAt(0, el.apply("d")),
@@ -157,7 +156,7 @@ class ObservableListTest {
 		assertEquals(List.of("z"), ls(b));
 	}
 
-	// Issue 12: a block move is mirrored as a block move
+	// A block move is mirrored as a block move
 	@Test
 	void mirrorsFollowBlockMoves() {
 		W_ObservableList<String> src = W_ObservableList.ofAll("a", "b", "c", "d", "e"), bound = W_ObservableList.of(),
@@ -186,7 +185,7 @@ class ObservableListTest {
 		assertEquals(List.of(), ls(up));
 	}
 
-	// Issue 16: an element removed as often as it was created leaves the inverse cache too
+	// An element removed as often as it was created leaves the inverse cache too
 	@Test
 	void elementMapperForgetsRemovedElements() {
 		DefaultElementMapper<String, StringBuilder> m = new DefaultElementMapper<>(StringBuilder::new, StringBuilder::toString);
@@ -215,7 +214,6 @@ class ObservableListTest {
 		assertNull(b.parent().get());
 	}
 
-	// Job 20
 	@Test
 	void derivedListValues() {
 		W_ObservableList<String> l = W_ObservableList.of();

@@ -28,7 +28,6 @@ class ObservableMapTest {
 		return (m, c, k, o, n) -> ev.add(c + " " + k + " " + o + " " + n);
 	}
 
-	// Job 18
 	@Test
 	void mutatorsFireEvents() {
 		W_ObservableMap<String, Integer> m = W_ObservableMap.of();
@@ -75,7 +74,7 @@ class ObservableMapTest {
 		assertEquals(List.of("WILL_ADD null", "ADDED 1", "WILL_REPLACE 1", "REPLACED 2", "WILL_REMOVE 2", "REMOVED null"), ev);
 	}
 
-	// Issue 16: reset goes through the events and the bound check, so bindings and bound maps follow it
+	// reset goes through the events and the bound check, so bindings and bound maps follow it
 	@Test
 	void resetFiresEvents() {
 		W_ObservableLinkedMap<String, Integer> linked = W_ObservableLinkedMap.of(), content = W_ObservableLinkedMap.of();
@@ -97,7 +96,6 @@ class ObservableMapTest {
 		assertThrows(AssertionError.class, () -> bound.reset(content));
 	}
 
-	// Job 19
 	@Test
 	void boundMapFollowsSource() {
 		W_ObservableMap<String, Integer> src = W_ObservableMap.of(), dst = W_ObservableMap.of();
@@ -120,7 +118,6 @@ class ObservableMapTest {
 		assertEquals(Map.of(), jm(dst));
 	}
 
-	// Job 20
 	@Test
 	void derivedMapValues() {
 		W_ObservableMap<String, Integer> m = W_ObservableMap.of();

@@ -27,7 +27,6 @@ class ObservableSetTest {
 		s.addCollectionListener((set, c, r, a) -> ev.add("C " + c + " " + ls(r) + " " + ls(a)));
 	}
 
-	// Job 17
 	@Test
 	void mutatorsFireEvents() {
 		W_ObservableSet<String> s = W_ObservableSet.of(IList.of("a"));
@@ -57,7 +56,7 @@ class ObservableSetTest {
 				"C WILL_REMOVE true", "E WILL_REMOVE true", "E REMOVED false", "C REMOVED false"), ev);
 	}
 
-	// Slips 3: absentAll and extractAll remove through the per-element path
+	// absentAll and extractAll remove through the per-element path
 	@Test
 	void absentAllRemovesEachElement() {
 		W_ObservableSet<String> s = W_ObservableSet.of(IList.of("a", "b", "c"));
@@ -84,7 +83,7 @@ class ObservableSetTest {
 		assertEquals(List.of(), ls(bound));
 	}
 
-	// Issue 16: reset goes through the events, and a bound set refuses absentAll
+	// reset goes through the events, and a bound set refuses absentAll
 	@Test
 	void resetFiresEvents() {
 		W_ObservableSet<String> s = W_ObservableSet.of(IList.of("a", "b")), bound = W_ObservableSet.of();
@@ -99,7 +98,6 @@ class ObservableSetTest {
 		assertEquals(List.of("b", "c", "d"), ls(bound));
 	}
 
-	// Job 19
 	@Test
 	void boundSetFollowsSource() {
 		W_ObservableSet<String> src = W_ObservableSet.of(IList.of("a")), dst = W_ObservableSet.of(IList.of("old"));
@@ -136,7 +134,6 @@ class ObservableSetTest {
 		assertNull(b.parent().get());
 	}
 
-	// Job 20
 	@Test
 	void derivedSetValues() {
 		W_ObservableSet<String> s = W_ObservableSet.of();
@@ -161,7 +158,7 @@ class ObservableSetTest {
 				"1 false false false", "0 true false false"), seen);
 	}
 
-	// Slips 5: a reader woken by the invalidation must already see the element
+	// A reader woken by the invalidation must already see the element
 	@Test
 	void containsIgnoresWillAdd() {
 		W_ObservableSet<String> s = W_ObservableSet.of();
